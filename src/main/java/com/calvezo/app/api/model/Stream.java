@@ -1,0 +1,7 @@
+package com.calvezo.app.api.model;
+
+/**
+ * A stream of a channel, held by {@link ChannelInfo}.
+ */
+public class Stream {
+}
