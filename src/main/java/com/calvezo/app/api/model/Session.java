@@ -46,7 +46,7 @@ public class Session {
     }
 
     public static long getUserTime() {
-        return Math.round((double) (System.currentTimeMillis() / 1000));
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
