@@ -130,8 +130,8 @@ public class ChannelInfo {
 	 */
 	public boolean isLocal() {
 		final int timeout = getStartTimeout();
-		final String startTimoutMessage = getStartTimeoutMessage();
-		return timeout > 0 && startTimoutMessage != null && startTimoutMessage.length() > 0;
+		final String startTimeoutMessage = getStartTimeoutMessage();
+		return timeout > 0 && startTimeoutMessage != null && startTimeoutMessage.length() > 0;
 	}
 
 	public int getStartTimeout() {
