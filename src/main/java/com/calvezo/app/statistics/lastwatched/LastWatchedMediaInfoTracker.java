@@ -183,7 +183,7 @@ class LastWatchedMediaInfoTracker {
                 ContentResolver contentResolver = CalveZoTV.getInstance()
                         .getContentResolver();
                 try {
-                    contentResolver.applyBatch("com.calvezo.android.aff216373Ef.provider.MediaInfoProvider", operations);
+                    contentResolver.applyBatch(MediaInfoDictionary.AUTHORITY, operations);
                 } catch (RemoteException ex) {
                     Log.e(TAG, ex.toString());
                     result = false;
