@@ -189,9 +189,8 @@ public class Session {
      * Strips one leading '/' and any query part, so " /channels?id=5 " becomes "channels". The
      * trimmed path must be non-empty, or charAt(0) throws.
      */
-    private static String _checkUrlPath(String url) {
-        String path = url.trim();
-        String result = path;
+    private static String _checkUrlPath(String path) {
+        String result = path.trim();
         int start = 0;
         if (result.charAt(0) == '/') {
             start = 1;
